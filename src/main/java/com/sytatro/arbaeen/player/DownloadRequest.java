@@ -1,0 +1,191 @@
+package com.sytatro.arbaeen.player;
+
+import android.content.SharedPreferences;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.sytatro.arbaeen.G;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Builder-style download job. Each setter returns this, and download() starts a background thread
+ * and returns at once. Set downloadPath, filepath and madhid before calling it.
+ */
+public class DownloadRequest {
+    private String filepath;
+    private String downloadPath;
+    private OnProgressDownloadListener listener;
+    private boolean simulate;
+    private ProgressBar progressBar;
+    private TextView textView;
+    private int madhid;
+
+    private int percent;
+
+    public int getDownloadedSize() {
+        return downloadedSize;
+    }
+
+    private int downloadedSize = 0;
+
+    public int getTotalSize() {
+        return totalSize;
+    }
+
+    private int totalSize;
+
+    public int getPercent() {
+        return percent;
+    }
+
+    public DownloadRequest download() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(downloadPath);
+                    HttpURLConnection connection = (HttpURLConnection) url
+                            .openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setDoOutput(true);
+                    connection.connect();
+
+                    totalSize = connection.getContentLength();
+
+                    File file = new File(filepath);
+
+                    if (file.exists()) {
+                        file.delete();
+                    }
+
+                    FileOutputStream outputStream = new FileOutputStream(
+                            filepath);
+                    InputStream is = connection.getInputStream();
+
+                    // Copies in 8 KB chunks. read() returns -1 at end of stream, which ends the
+                    // loop.
+                    byte[] buffer = new byte[8 * 1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, len);
+                        downloadedSize += len;
+
+                        // Float arithmetic keeps 100 * downloadedSize from overflowing an int. For
+                        // example, 3,145,728 of 6,291,456 bytes gives 50.
+                        percent = (int) (100.0F * downloadedSize / totalSize);
+                        if (listener != null) {
+                            // The size is copied so the posted Runnable shows the value at post
+                            // time. percent is read later, when the Runnable actually runs.
+                            final int finalDownloadedSize = downloadedSize;
+                            // The listener, progressBar and textView are touched only inside this
+                            // posted Runnable. They are updated only when a listener is set.
+                            G.HANDLER.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onProgressDownload(percent,
+                                            finalDownloadedSize, totalSize);
+                                    progressBar.setProgress(percent);
+                                    textView.setText(percent + "% " + convertByteToMB(finalDownloadedSize) + "/" + convertByteToMB(totalSize));
+                                    SharedPreferences.Editor edita = G.preferences.edit();
+                                    // Records which item is downloading. "isDownloading?" is set
+                                    // true on every chunk and false once percent reaches 100.
+                                    edita.putInt("playid?", madhid);
+                                    edita.putBoolean("isDownloading?", true);
+                                    edita.commit();
+
+                                    if (percent >= 100) {
+                                        MadhDBAdapter madhdb = new MadhDBAdapter(G.context);
+                                        madhdb.open();
+                                        // madhid is used as a 1-based index into the findfavitem()
+                                        // list.
+                                        Madahi favMadahi = madhdb.findfavitem().get(madhid - 1);
+                                        favMadahi.setMadhDownload(1);
+                                        madhdb.updateDownloadedItem(favMadahi.getMadhFavid());
+                                        madhdb.updateFav(favMadahi);
+
+                                        SharedPreferences.Editor editas = G.preferences.edit();
+                                        editas.putInt("playid?", madhid);
+                                        editas.putBoolean("isDownloading?", false);
+                                        editas.commit();
+
+                                        madhdb.close();
+
+
+                                        }
+                                }
+
+                            });
+                        }
+
+                        // Simulate mode adds 100 ms per chunk.
+                        if (simulate) {
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    outputStream.close();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+        return this;
+    }
+
+    private String convertByteToMB(int size) {
+        // Binary megabytes: 5,242,880 bytes gives "5.0MB". String.format uses the default locale,
+        // so the decimal separator may vary.
+        float sizeInKb = size / 1024.0F;
+        float sizeInMb = sizeInKb / 1024.0F;
+
+        return String.format("%.1fMB", sizeInMb);
+    }
+
+    public DownloadRequest downloadPath(String value) {
+        this.downloadPath = value;
+        return this;
+    }
+
+    public DownloadRequest madhid(int value) {
+        this.madhid = value;
+        return this;
+    }
+
+    public DownloadRequest filepath(String value) {
+        this.filepath = value;
+        return this;
+    }
+
+    public DownloadRequest listener(OnProgressDownloadListener value) {
+        this.listener = value;
+        return this;
+    }
+
+    public DownloadRequest simulate(boolean value) {
+        this.simulate = value;
+        return this;
+    }
+
+    public DownloadRequest progressBar(ProgressBar value) {
+        this.progressBar = value;
+        return this;
+    }
+
+    public DownloadRequest textView(TextView value) {
+        this.textView = value;
+        return this;
+    }
+}
