@@ -127,10 +127,13 @@ public class DBAdapter {
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
+        private final Context context;
+
         DatabaseHelper(Context context) {
             // Raising this version number makes SQLiteOpenHelper call onUpgrade on existing
             // installs when the database is next opened.
             super(context, DATABASE_NAME, null, 6);
+            this.context = context;
         }
 
         @Override
@@ -144,6 +147,7 @@ public class DBAdapter {
                 db.execSQL(CREATE_PRAYERNAMES);
                 db.execSQL(CREATE_PRAYERBODIES);
                 db.execSQL(CREATE_PRAYERTRANSLATES);
+                SeedLoader.load(context, db, "arbaeen.seed");
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -57,7 +57,7 @@ public class MadhDBAdapter {
      */
     static final String CREATE_MADHCATEGORY = "CREATE  TABLE madhcategory (madhcatid INTEGER PRIMARY KEY  NOT NULL , madhcattitle TEXT, madhcatimg TEXT, madhdescitpion TEXT, madhsort INTEGER DEFAULT 3)";
     static final String CREATE_MADHITEM = "CREATE  TABLE madhitem (madhid INTEGER PRIMARY KEY  NOT NULL , madhtitle TEXT, madhcategoryid INTEGER, madhlyric TEXT, madhimg TEXT, madhsource TEXT, madhsinger TEXT, madhyear TEXT, madhlenght TEXT, madhsize TEXT, madhsort INTEGER DEFAULT 4)";
-    static final String CREATE_MADHFAV = "CREATE  TABLE madhfav (madhfavid INTEGER PRIMARY KEY  NOT NULL , madhfav INTEGER DEFAULT 0"+ "madhdownload INTEGER DEFAULT 0"+")";
+    static final String CREATE_MADHFAV = "CREATE  TABLE IF NOT EXISTS madhfav (madhfavid INTEGER PRIMARY KEY  NOT NULL , madhfav INTEGER DEFAULT 0, "+ "madhdownload INTEGER DEFAULT 0"+")";
 
 
     /**
@@ -374,6 +374,7 @@ public class MadhDBAdapter {
             try {
                 db.execSQL(CREATE_MADHCATEGORY);
                 db.execSQL(CREATE_MADHITEM);
+                db.execSQL(CREATE_MADHFAV);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

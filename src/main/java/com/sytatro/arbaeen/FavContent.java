@@ -1,0 +1,6 @@
+package com.sytatro.arbaeen;
+
+import android.support.v7.app.ActionBarActivity;
+
+public class FavContent extends ActionBarActivity {
+}

@@ -1,0 +1,6 @@
+package com.sytatro.arbaeen.memories;
+
+import android.support.v7.app.ActionBarActivity;
+
+public class MemoryCategory extends ActionBarActivity {
+}

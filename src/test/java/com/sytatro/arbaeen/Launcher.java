@@ -1,0 +1,41 @@
+package com.sytatro.arbaeen;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app under Robolectric as Android starts a launcher activity and saves its window as
+ * a PNG under target/. Not run by the plain test command; see the README.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("activity", MainActivity.class.getName());
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        File png = new File("target", type.getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
+    }
+}
