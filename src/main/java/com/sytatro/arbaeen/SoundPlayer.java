@@ -25,6 +25,7 @@ public class SoundPlayer extends ActionBarActivity {
         pause_btn = (ImageView) findViewById(R.id.pause_btn);
         play_btn = (ImageView) findViewById(R.id.play_btn);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
+        mediaplayer = MediaPlayer.create(this, getIntent().getData());
 
         mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -11,13 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StubServer;
+
 /**
  * Starts the app under Robolectric as Android starts a launcher activity and saves its window as
- * a PNG under target/. Not run by the plain test command; see the README.
+ * a PNG under target/, with the servers' stand-in running. Not run by the plain test command; see
+ * the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +29,9 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        StubServer.start(new File("stubs"));
+        // A phone reads the duration of whatever file or stream it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         String name = System.getProperty("activity", MainActivity.class.getName());
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();

@@ -1,5 +1,6 @@
 package com.sytatro.arbaeen.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public class DownloadRequest {
                                             finalDownloadedSize, totalSize);
                                     progressBar.setProgress(percent);
                                     textView.setText(percent + "% " + convertByteToMB(finalDownloadedSize) + "/" + convertByteToMB(totalSize));
-                                    SharedPreferences.Editor edita = G.preferences.edit();
+                                    SharedPreferences.Editor edita = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
                                     // Records which item is downloading. "isDownloading?" is set
                                     // true on every chunk and false once percent reaches 100.
                                     edita.putInt("playid?", madhid);
@@ -110,7 +111,7 @@ public class DownloadRequest {
                                         madhdb.updateDownloadedItem(favMadahi.getMadhFavid());
                                         madhdb.updateFav(favMadahi);
 
-                                        SharedPreferences.Editor editas = G.preferences.edit();
+                                        SharedPreferences.Editor editas = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
                                         editas.putInt("playid?", madhid);
                                         editas.putBoolean("isDownloading?", false);
                                         editas.commit();

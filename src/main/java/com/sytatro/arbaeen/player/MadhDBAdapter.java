@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.sytatro.arbaeen.database.SeedLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -361,10 +363,13 @@ public class MadhDBAdapter {
         */
     private static class MadhDatabaseHelper extends SQLiteOpenHelper {
 
+        private final Context context;
+
         MadhDatabaseHelper(Context context) {
             // Raising the version number runs onUpgrade, which drops and rebuilds the category and
             // item tables and loses their rows.
             super(context, DATABASE_NAME, null, 10);
+            this.context = context;
         }
 
         @Override
@@ -375,6 +380,7 @@ public class MadhDBAdapter {
                 db.execSQL(CREATE_MADHCATEGORY);
                 db.execSQL(CREATE_MADHITEM);
                 db.execSQL(CREATE_MADHFAV);
+                SeedLoader.load(context, db, "madahi.seed");
             } catch (SQLException e) {
                 e.printStackTrace();
             }

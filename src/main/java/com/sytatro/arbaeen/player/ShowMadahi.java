@@ -207,7 +207,7 @@ public class ShowMadahi extends ActionBarActivity {
                 madhdb.updateDownloadedItem(favMadahi.getMadhFavid());
                 madhdb.updateFav(favMadahi);
                 madhdb.close();
-                SharedPreferences.Editor preferences = G.preferences.edit();
+                SharedPreferences.Editor preferences = this.preferences.edit();
                 preferences.putBoolean("isDownloading?", false);
                 preferences.commit();
                 Downloaded = 1;
