@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,9 +18,9 @@ import java.io.FileOutputStream;
 import server.StubServer;
 
 /**
- * Starts the app under Robolectric as Android starts a launcher activity and saves its window as
- * a PNG under target/, with the servers' stand-in running. Not run by the plain test command; see
- * the README.
+ * Starts the app under Robolectric as Android starts a launcher activity (Screens.launch) and
+ * saves its window as a PNG under target/, with the servers' stand-in running. Not run by the
+ * plain test command; see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +33,12 @@ public class Launcher {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         String name = System.getProperty("activity", MainActivity.class.getName());
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity activity = Screens.launch(type, null).get();
+        // Lets the screen's server calls answer, as a user would wait for them.
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));

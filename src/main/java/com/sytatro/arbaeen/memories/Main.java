@@ -35,7 +35,7 @@ public class Main extends ActionBarActivity {
     private int count1 = 0;
     /**
      * The timers in getcount and update treat an empty value as "no reply yet". getcount sets
-     * countServer and news back to empty once it has used them.
+     * countServer and news, and update sets res, back to empty once it has used them.
      */
     public static String res = "",
             countServer = "",
@@ -248,6 +248,7 @@ public class Main extends ActionBarActivity {
                         // Any nonempty res counts as a finished download.
                         if (!res.equals("")) {
                             pd.cancel();
+                            res = "";
                             count2 = 0;
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.updated), Toast.LENGTH_LONG).show();
                             getcount();

@@ -5,6 +5,7 @@ import static com.sytatro.arbaeen.Screens.idle;
 import static com.sytatro.arbaeen.Screens.next;
 import static com.sytatro.arbaeen.Screens.rows;
 import static com.sytatro.arbaeen.Screens.title;
+import static com.sytatro.arbaeen.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,15 +93,6 @@ public class MadahiTest {
         new File(G.DIR_APP).mkdirs();
         Files.copy(new File(SERVED, source + ".mp3").toPath(), new File(G.DIR_APP, source + ".mp3").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static int drawable(View view) {

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.sytatro.arbaeen.database.SeedLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,9 +64,12 @@ public class MDBAdapter {
 
     private static class MDatabaseHelper extends SQLiteOpenHelper {
 
+        private final Context context;
+
         MDatabaseHelper(Context context) {
             // Schema version 1; raising it makes the helper call onUpgrade.
             super(context, DATABASE_NAME_MEMORIES, null, 1);
+            this.context = context;
         }
 
         @Override
@@ -74,6 +79,7 @@ public class MDBAdapter {
             try {
                 db.execSQL(CREATE_MEMCATEGORY);
                 db.execSQL(CREATE_MEMORYCONTENT);
+                SeedLoader.load(context, db, "memories.seed");
 
             } catch (SQLException e) {
                 e.printStackTrace();
