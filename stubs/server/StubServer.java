@@ -1,3 +1,4 @@
+// Stand-in for the media host and the memory server that the app calls (see README).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -71,13 +72,11 @@ public final class StubServer {
         users.clear();
         memories.clear();
         published.clear();
-        for (String line : Files.readAllLines(new File(stubs, "memories.txt").toPath(), StandardCharsets.UTF_8)) {
-            if (!line.isEmpty()) {
-                add(line.split("\\|"), true);
-            }
+        for (String line : data(new File(stubs, "memories.txt"))) {
+            add(line.split("\\|"), true);
         }
-        for (String line : Files.readAllLines(new File(stubs, "news.txt").toPath(), StandardCharsets.UTF_8)) {
-            news = line.isEmpty() ? news : line;
+        for (String line : data(new File(stubs, "news.txt"))) {
+            news = line;
         }
         if (http != null) {
             return;
@@ -93,6 +92,17 @@ public final class StubServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+    }
+
+    /** The lines of a data file, less empty ones and comments (#). */
+    private static List<String> data(File file) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     private static SSLContext tls(File keystore) throws Exception {

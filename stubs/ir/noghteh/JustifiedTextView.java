@@ -1,3 +1,4 @@
+// Stand-in for the outside ir.noghteh JustifiedTextView, which no registry serves (see README).
 package ir.noghteh;
 
 import android.content.Context;

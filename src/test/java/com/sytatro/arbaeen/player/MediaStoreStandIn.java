@@ -1,3 +1,4 @@
+// Stand-in for the phone's MediaStore provider, for the tests (see README).
 package com.sytatro.arbaeen.player;
 
 import android.content.ContentProvider;
