@@ -7,7 +7,6 @@ import static com.sytatro.arbaeen.Screens.rows;
 import static com.sytatro.arbaeen.Screens.title;
 import static com.sytatro.arbaeen.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +24,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.sytatro.arbaeen.G;
 import com.sytatro.arbaeen.MainActivity;
@@ -99,7 +98,7 @@ public class MadahiTest {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    private static String names(android.app.Activity list) {
+    private static String names(Activity list) {
         return rows(list, R.id.conentitem, R.id.titleofconent);
     }
 
@@ -160,7 +159,7 @@ public class MadahiTest {
         assertTrue(MusicManager.getInstance().isPlaying());
 
         AudioManager audio = (AudioManager) show.getSystemService(Context.AUDIO_SERVICE);
-        ((SeekBar) show.vlmSeek).setProgress(4);
+        show.vlmSeek.setProgress(4);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         show.volumeMute.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
