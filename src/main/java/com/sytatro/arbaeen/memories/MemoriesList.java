@@ -124,9 +124,9 @@ public class MemoriesList extends ActionBarActivity {
             listView.setAdapter(memContentAdapater);
             listView.onRestoreInstanceState(state);
             memContentAdapater.notifyDataSetChanged();
+            isUnread=false;
             isAll=false;
         }
-        // isUnread is left as is. isAll takes priority in onResume anyway.
         if (id == R.id.all) {
             memcontents = mdb.getCategoryContents(memCatid);
             memContentAdapater = new MemoriesAdapter(memcontents);

@@ -155,8 +155,6 @@ public class MadahList extends ActionBarActivity {
             isDownloaded = true;
             isAll = false;
         }
-        // Only isAll is cleared here. isUndownloaded and isDownloaded keep their previous values,
-        // and onResume shows favorites only when both are false.
         if (id == R.id.fav) {
             contents = madhdb.findFAVMadah(singer);
             madahAdapter = new MadahAdapter(contents, favs, MadahList.this);
@@ -164,6 +162,8 @@ public class MadahList extends ActionBarActivity {
             listView.setAdapter(madahAdapter);
             listView.onRestoreInstanceState(state);
             madahAdapter.notifyDataSetChanged();
+            isUndownloaded = false;
+            isDownloaded = false;
             isAll = false;
         }
         if (id == R.id.all) {

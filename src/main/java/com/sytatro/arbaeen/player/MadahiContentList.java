@@ -141,7 +141,6 @@ public class MadahiContentList extends ActionBarActivity {
 			isAll = false;
 			
 		}
-		// Only clears isAll, leaving the other two flags as they were.
 		if (id==R.id.fav){
 			contents = madhdb.findFAVItems(catid);
 			madahiContentAdapater = new MadahiContentAdapter(contents, favs ,this);
@@ -149,6 +148,8 @@ public class MadahiContentList extends ActionBarActivity {
 			listView.setAdapter(madahiContentAdapater);
 			listView.onRestoreInstanceState(state);
 			madahiContentAdapater.notifyDataSetChanged();
+			isUndownloaded = false;
+			isDownloaded = false;
 			isAll = false;
 		}
 		if (id==R.id.all){

@@ -193,6 +193,23 @@ public class MadahiTest {
     }
 
     @Test
+    public void theFavouritesChosenAfterAnotherFilterStayWhenComingBackFromAnItem() {
+        home.findViewById(R.id.Sounds).performClick();
+        MadahiCategory categories = next(home, MadahiCategory.class).get();
+        clickRow(categories, R.id.conentitem, 0);
+        ActivityController<MadahiContentList> list = next(categories, MadahiContentList.class);
+        ActivityController<ShowMadahi> show = item(list.get(), 2);
+        shadowOf(show.get()).clickMenuItem(R.id.fav);
+        show.pause();
+        shadowOf(list.get()).clickMenuItem(R.id.downloaded);
+        shadowOf(list.get()).clickMenuItem(R.id.fav);
+        list.pause();
+        item(list.get(), 0).pause();
+        list.resume();
+        assertEquals("Steps of love", names(list.get()));
+    }
+
+    @Test
     public void lyricsAreCopied() {
         ShowMadahi show = item(walkChants(), 0).get();
         shadowOf(show).clickMenuItem(R.id.copy);
