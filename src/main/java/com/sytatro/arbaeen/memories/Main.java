@@ -88,7 +88,7 @@ public class Main extends ActionBarActivity {
             ui.userName.setText(usrname);
         }
         // Shows zero until the server count arrives.
-        ui.number.setText(0+" "+ getResources().getString(R.string.body));
+        ui.number.setText(0+getResources().getString(R.string.body));
         ui.updateMemories.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -179,7 +179,7 @@ public class Main extends ActionBarActivity {
                             new CountNumberServer("http://memory-server.example/fortieth/update.php").cancel(true);
                             new GetLastNewsFromServer("http://memory-server.example/fortieth/update.php").cancel(true);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_connect), Toast.LENGTH_LONG).show();
-                            ui.number.setText(0+" "+ getResources().getString(R.string.body));
+                            ui.number.setText(0+getResources().getString(R.string.body));
                         }
                         if(!countServer.equals("")){
                             progressDialog.setMessage(getResources().getString(R.string.receive_data)+"\n"+getResources().getString(R.string.offline));

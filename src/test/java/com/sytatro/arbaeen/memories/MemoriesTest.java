@@ -1,6 +1,7 @@
 package com.sytatro.arbaeen.memories;
 
 import static com.sytatro.arbaeen.Screens.clickRow;
+import static com.sytatro.arbaeen.Screens.idle;
 import static com.sytatro.arbaeen.Screens.launch;
 import static com.sytatro.arbaeen.Screens.next;
 import static com.sytatro.arbaeen.Screens.rows;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,6 +92,18 @@ public class MemoriesTest {
         assertEquals("The mawkibs on the road from Najaf open this week.", text(main, R.id.lastNews));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.addNew).getVisibility());
+    }
+
+    @Test
+    public void fetchBeforeTheCountArrivesSaysThereIsNothingNew() {
+        // The server does not answer: no request reaches it.
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        Main main = launch(Main.class, null).get();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        main.findViewById(R.id.updateMemories).performClick();
+        idle();
+        assertEquals("There is nothing new to fetch", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
