@@ -75,11 +75,15 @@ public class MadahiTest {
         }
     }
 
-    private MadahiContentList walkChants() {
+    private ActivityController<MadahiContentList> chants() {
         home.findViewById(R.id.Sounds).performClick();
         MadahiCategory categories = next(home, MadahiCategory.class).get();
         clickRow(categories, R.id.conentitem, 0);
-        return next(categories, MadahiContentList.class).get();
+        return next(categories, MadahiContentList.class);
+    }
+
+    private MadahiContentList walkChants() {
+        return chants().get();
     }
 
     private ActivityController<ShowMadahi> item(MadahiContentList list, int position) {
@@ -194,10 +198,7 @@ public class MadahiTest {
 
     @Test
     public void theFavouritesChosenAfterAnotherFilterStayWhenComingBackFromAnItem() {
-        home.findViewById(R.id.Sounds).performClick();
-        MadahiCategory categories = next(home, MadahiCategory.class).get();
-        clickRow(categories, R.id.conentitem, 0);
-        ActivityController<MadahiContentList> list = next(categories, MadahiContentList.class);
+        ActivityController<MadahiContentList> list = chants();
         ActivityController<ShowMadahi> show = item(list.get(), 2);
         shadowOf(show.get()).clickMenuItem(R.id.fav);
         show.pause();
