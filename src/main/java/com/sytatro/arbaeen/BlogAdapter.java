@@ -177,8 +177,8 @@ public class BlogAdapter extends ArrayAdapter<Arbaeen> {
                 @Override
                 public void onClick(View view) {
 
-                    // A click changes only the object and the icon. fill writes the object back
-                    // through updateContent the next time this row is bound.
+                    // A click changes the object and the icon, and writes the object back
+                    // through updateContent at once.
                     if(blog.getFav()==0){
 
                         blog.setFav(1);
@@ -194,6 +194,10 @@ public class BlogAdapter extends ArrayAdapter<Arbaeen> {
 
                         favblog.setImageResource(R.drawable.abc_btn_rating_star_off_mtrl_alpha);
                     }
+                    db = new DBAdapter(c);
+                    db.open();
+                    db.updateContent(blog);
+                    db.close();
 
 
                 }

@@ -42,16 +42,4 @@ public class BlogList extends ActionBarActivity {
         ListView listView = (ListView) findViewById(R.id.conentitem);
         listView.setAdapter(new BlogAdapter(blogs, this));
     }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // A row writes its favourite back only when it is bound again, so a toggle made since
-        // then is saved here.
-        db.open();
-        for (Arbaeen blog : blogs) {
-            db.updateContent(blog);
-        }
-        db.close();
-    }
 }

@@ -109,7 +109,8 @@ public class ContentCheckListAdapter extends ArrayAdapter<Arbaeen> {
 
 
                     // A tap anywhere in the row toggles it: an empty source becomes "checked" and
-                    // anything else becomes empty. The checkbox is set to match.
+                    // anything else becomes empty. The checkbox is set to match, and the content is
+                    // written back at once.
                     if (content.getSource().isEmpty()) {
 
                         content.setSource("checked");
@@ -125,13 +126,16 @@ public class ContentCheckListAdapter extends ArrayAdapter<Arbaeen> {
                         checkList.setChecked(false);
 
                     }
+                    db = new DBAdapter(c);
+                    db.open();
+                    db.updateContent(content);
+                    db.close();
 
                 }
             });
 
 
-            // Every bind writes the content back, so a toggle reaches the database when this row
-            // is next bound, for example after scrolling.
+            // Every bind writes the content back as well.
             db = new DBAdapter(c);
             db.open();
             db.updateContent(content);

@@ -138,9 +138,7 @@ public class ReadingSectionsTest {
         assertEquals(4, list.getChildCount());
         list.getChildAt(1).performClick();
         assertEquals("Ticked", ShadowToast.getTextOfLatestToast());
-        checklist.pause();
-        Screens.idle();
-        checklist.stop().destroy();
+        checklist.pause().stop().destroy();
 
         home.findViewById(R.id.Equipment).performClick();
         ListView again = (ListView) next(home, ContentCheckList.class).get().findViewById(R.id.conentitem);

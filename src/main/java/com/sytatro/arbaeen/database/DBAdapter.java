@@ -187,7 +187,7 @@ public class DBAdapter {
 
     /**
      * moveToNext starts before the first row, so the loop visits every row. An empty cursor gives
-     * an empty list.
+     * an empty list. Each of these list builders closes the cursor it is given.
      */
     private List<Arbaeen> catgoriesToList(Cursor cursor) {
         List<Arbaeen> categories = new ArrayList<>();
@@ -213,6 +213,7 @@ public class DBAdapter {
                         getInt(cursor.getColumnIndex(KEY_SORT)));
                 categories.add(category);
             }
+        cursor.close();
         return categories;
     }
 
@@ -233,6 +234,7 @@ public class DBAdapter {
                 content.setSort(cursor.getInt(cursor.getColumnIndex(KEY_SORT)));
                 contents.add(content);
             }
+        cursor.close();
         return contents;
     }
 
@@ -245,6 +247,7 @@ public class DBAdapter {
                 content.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
                 contents.add(content);
             }
+        cursor.close();
         return contents;
     }
 
@@ -263,6 +266,7 @@ public class DBAdapter {
                 prayername.setPrayername(cursor.getString(cursor.getColumnIndex(KEY_PRAYERNAME)));
                 prayernames.add(prayername);
             }
+        cursor.close();
         return prayernames;
     }
 
@@ -276,6 +280,7 @@ public class DBAdapter {
                 prayerbody.setPrayerbodytext(cursor.getString(cursor.getColumnIndex(KEY_PRAYERBODYTEXT)));
                 prayerbodies.add(prayerbody);
             }
+        cursor.close();
         return prayerbodies;
     }
 
@@ -289,6 +294,7 @@ public class DBAdapter {
                 prayertranslate.setPrayertranstext(cursor.getString(cursor.getColumnIndex(KEY_PRAYERTRANSTEXT)));
                 prayertranslates.add(prayertranslate);
             }
+        cursor.close();
         return prayertranslates;
     }
 
@@ -310,6 +316,7 @@ public class DBAdapter {
                 prayerbodytranslate.setPrayertranstext(cursor.getString(cursor.getColumnIndex(KEY_PRAYERTRANSTEXT)));
                 prayerbodytranslates.add(prayerbodytranslate);
             }
+        cursor.close();
         return prayerbodytranslates;
     }
 
