@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -35,7 +36,8 @@ public class Main extends ActionBarActivity {
     private int count1 = 0;
     /**
      * The timers in getcount and update treat an empty value as "no reply yet". getcount sets
-     * countServer and news, and update sets res, back to empty once it has used them.
+     * countServer and news, and update sets res, back to empty when it starts and once it has used
+     * them.
      */
     public static String res = "",
             countServer = "",
@@ -92,12 +94,12 @@ public class Main extends ActionBarActivity {
         ui.updateMemories.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // When the text is exactly "0" there is nothing to fetch, so only a toast is
-                // shown.
-                if (ui.number.getText().toString().equals("0")) {
+                // When the number shown is 0 there is nothing to fetch, so only a toast is
+                // shown. Otherwise the number, without its label, is the count to fetch.
+                if (ui.number.getText().toString().equals(0+getResources().getString(R.string.body))) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.update), Toast.LENGTH_LONG).show();
                 } else {
-                    update(ui.number.getText().toString());
+                    update(ui.number.getText().toString().replace(getResources().getString(R.string.body), ""));
                 }
             }
         });
@@ -146,8 +148,10 @@ public class Main extends ActionBarActivity {
      * replies are in or 30 ticks pass.
      */
     private void getcount() {
-        new CountNumberServer("http://memory-server.example/fortieth/count.php").execute();
-        new GetLastNewsFromServer("http://memory-server.example/fortieth/getlastnewsfromserver.php").execute();
+        countServer = "";
+        news = "";
+        final AsyncTask countTask = new CountNumberServer("http://memory-server.example/fortieth/count.php").execute();
+        final AsyncTask newsTask = new GetLastNewsFromServer("http://memory-server.example/fortieth/getlastnewsfromserver.php").execute();
         final Timer timer = new Timer();
         final ProgressDialog progressDialog = new ProgressDialog(Main.this);
         progressDialog.setMessage(getResources().getString(R.string.receive_data)+"\n"+getResources().getString(R.string.offline));
@@ -155,8 +159,8 @@ public class Main extends ActionBarActivity {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                new CountNumberServer("http://memory-server.example/fortieth/update.php").cancel(true);
-                new GetLastNewsFromServer("http://memory-server.example/fortieth/update.php").cancel(true);
+                countTask.cancel(true);
+                newsTask.cancel(true);
                 // Resets the tick counter so a later getcount gets a full 30-tick window.
                 count = 0;
                 timer.cancel();
@@ -176,8 +180,8 @@ public class Main extends ActionBarActivity {
                         if (count == 30) {
                             progressDialog.cancel();
                             timer.cancel();
-                            new CountNumberServer("http://memory-server.example/fortieth/update.php").cancel(true);
-                            new GetLastNewsFromServer("http://memory-server.example/fortieth/update.php").cancel(true);
+                            countTask.cancel(true);
+                            newsTask.cancel(true);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_connect), Toast.LENGTH_LONG).show();
                             ui.number.setText(0+getResources().getString(R.string.body));
                         }
@@ -215,7 +219,8 @@ public class Main extends ActionBarActivity {
      */
     private void update(String count) {
         final String te = count;
-        new GetMemoryFromServer("http://memory-server.example/fortieth/getmemoryfromserver.php", count).execute();
+        res = "";
+        final AsyncTask memoryTask = new GetMemoryFromServer("http://memory-server.example/fortieth/getmemoryfromserver.php", count).execute();
         final Timer tm = new Timer();
         final ProgressDialog pd = new ProgressDialog(Main.this);
         // The user cannot dismiss it. Only the 30-tick timeout or a reply closes it.
@@ -224,7 +229,9 @@ public class Main extends ActionBarActivity {
         pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                new GetMemoryFromServer("http://memory-server.example/fortieth/getmemoryfromserver.php", te).cancel(true);
+                memoryTask.cancel(true);
+                // Resets the tick counter so a later update gets a full 30-tick window.
+                count1 = 0;
                 tm.cancel();
             }
         });
@@ -235,14 +242,14 @@ public class Main extends ActionBarActivity {
                     @Override
                     public void run() {
                         // Remaining equals the shown number minus count2.
-                        int s = Integer.parseInt(ui.number.getText().toString()) - count2;
+                        int s = Integer.parseInt(te) - count2;
                         pd.setMessage(getResources().getString(R.string.receive_data)+"\n"+ getResources().getString(R.string.bodyLeft)+" " + s+getResources().getString(R.string.body)+"\n"+getResources().getString(R.string.cancelupdate));
                         count1++;
                         // Gives up after 30 ticks, about 30 seconds.
                         if (count1 == 30) {
                             pd.cancel();
                             tm.cancel();
-                            new CountNumberServer("http://memory-server.example/fortieth/getmemoryfromserver.php").cancel(true);
+                            memoryTask.cancel(true);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_connect), Toast.LENGTH_LONG).show();
                         }
                         // Any nonempty res counts as a finished download.

@@ -32,14 +32,16 @@ public class Register extends ActionBarActivity {
     private Toolbar toolbar;
     SharedPreferences prefrences;
     /**
-     * Ticks counted in the current wait. It is reset to 0 only when the wait times out at 30.
+     * Ticks counted in the current wait. It is reset to 0 when a wait starts and when it times out
+     * at 30.
      */
     private int count = 0;
 
     /**
-     * Reply slot polled by register(). It is static, so it outlives this activity. The poller acts
-     * only on "daplicateduser", "ok" or "no", clearing it back to "" each time. Any other value
-     * keeps the poll going.
+     * Reply slot polled by register(). It is static, so it outlives this activity. register()
+     * clears it before it sends, so a reply that came after an earlier wait gave up is not taken
+     * for the new one. The poller acts only on "daplicateduser", "ok" or "no", clearing it back to
+     * "" each time. Any other value keeps the poll going.
      */
     public static String res = "";
 
@@ -73,6 +75,8 @@ public class Register extends ActionBarActivity {
      */
     private void register(String name, final String user, String password, String email)
     {
+        res = "";
+        count = 0;
         RegisterServer reg = new RegisterServer("https://memories-server.example/fortieth/register.php", name, user,password , email);
         reg.execute();
         ProgressDialog pd = new ProgressDialog(this);

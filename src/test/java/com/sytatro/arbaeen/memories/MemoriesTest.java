@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 
@@ -67,17 +69,22 @@ public class MemoriesTest {
         return counted(launch(Main.class, null).get(), number);
     }
 
+    /** Fills in the sign-up form and sends it. */
+    private static void signUp(Register register, String name, String user, String password, String email) {
+        type(register, R.id.name, name);
+        type(register, R.id.userName, user);
+        type(register, R.id.password, password);
+        type(register, R.id.email, email);
+        register.findViewById(R.id.register).performClick();
+    }
+
     /** Signs up from the home's register action and returns the home that Register opens. */
     private static Main registered(Main main, String user, String password) throws InterruptedException {
         main.findViewById(R.id.register).performClick();
         Register register = next(main, Register.class).get();
-        type(register, R.id.name, "Ali");
-        type(register, R.id.userName, user);
-        type(register, R.id.password, password);
-        type(register, R.id.email, user + "@example.org");
-        register.findViewById(R.id.register).performClick();
+        signUp(register, "Ali", user, password, user + "@example.org");
         toast("You are signed up");
-        return next(register, Main.class).get();
+        return counted(next(register, Main.class).get(), "3");
     }
 
     private static void update(Main main) throws InterruptedException {
@@ -113,11 +120,7 @@ public class MemoriesTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.addNew).getVisibility());
 
         Register again = launch(Register.class, null).get();
-        type(again, R.id.name, "Other Ali");
-        type(again, R.id.userName, "ali");
-        type(again, R.id.password, "other");
-        type(again, R.id.email, "other@example.org");
-        again.findViewById(R.id.register).performClick();
+        signUp(again, "Other Ali", "ali", "other", "other@example.org");
         toast("This user name is taken");
         type(again, R.id.userName, "ali2");
         type(again, R.id.email, "");
@@ -129,7 +132,7 @@ public class MemoriesTest {
     public void logoutThenLoginWithTheRightPassword() throws InterruptedException {
         Main main = registered(home("3"), "sara", "secret");
         main.findViewById(R.id.exiteProfile).performClick();
-        Main loggedOut = next(main, Main.class).get();
+        Main loggedOut = counted(next(main, Main.class).get(), "3");
         assertEquals(View.GONE, loggedOut.findViewById(R.id.addNew).getVisibility());
 
         loggedOut.findViewById(R.id.login).performClick();
@@ -142,7 +145,7 @@ public class MemoriesTest {
         type(login, R.id.password, "secret");
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
-        Main loggedIn = next(login, Main.class).get();
+        Main loggedIn = counted(next(login, Main.class).get(), "3");
         assertEquals("sara", text(loggedIn, R.id.userName));
     }
 
@@ -160,7 +163,8 @@ public class MemoriesTest {
         MemoryCategory categories = next(main, MemoryCategory.class).get();
         assertEquals("On the road|In the mawkibs|In Karbala", rows(categories, R.id.memoryitem, R.id.titleofcategory));
         clickRow(categories, R.id.memoryitem, 2);
-        MemoriesList list = next(categories, MemoriesList.class).get();
+        ActivityController<MemoriesList> listScreen = next(categories, MemoriesList.class);
+        MemoriesList list = listScreen.get();
         assertEquals("In Karbala", title(list));
         assertEquals("Reaching Karbala", rows(list, R.id.memoryitem, R.id.titleofmemory));
 
@@ -174,6 +178,38 @@ public class MemoriesTest {
         assertEquals("Reaching Karbala", rows(list, R.id.memoryitem, R.id.titleofmemory));
         shadowOf(list).clickMenuItem(R.id.unread);
         assertEquals("", rows(list, R.id.memoryitem, R.id.titleofmemory));
+        shadowOf(list).clickMenuItem(R.id.fav);
+        listScreen.pause().resume();
+        assertEquals("Reaching Karbala", rows(list, R.id.memoryitem, R.id.titleofmemory));
+    }
+
+    @Test
+    public void anUpdateTheServerDoesNotAnswerGivesUpEachTime() throws InterruptedException {
+        Main main = home("3");
+        // The server does not answer: no request reaches it.
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            main.findViewById(R.id.updateMemories).performClick();
+            toast("Could not reach the server");
+        }
+    }
+
+    @Test
+    public void aSignUpReplyThatCameAfterTheWaitGaveUpIsNotTakenForTheNextOne() throws InterruptedException {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Register register = launch(Register.class, null).get();
+        signUp(register, "Hasan", "hasan", "secret", "hasan@example.org");
+        toast("Could not reach the server");
+
+        // The server's "ok" arrives after the wait gave up; the same form is sent again.
+        Thread late = new Thread(held.get(0));
+        late.start();
+        late.join();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        register.findViewById(R.id.register).performClick();
+        toast("This user name is taken");
     }
 
     @Test

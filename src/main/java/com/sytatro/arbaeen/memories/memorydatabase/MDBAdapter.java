@@ -89,11 +89,12 @@ public class MDBAdapter {
 
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-            // Drops both tables, discarding every stored row.
+            // Drops both tables, discarding every stored row, and creates them again.
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DATABASE_MEMCATEGORY);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DATABASE_MEMORYCONTENT);
+            onCreate(sqLiteDatabase);
         }
     }
 
@@ -119,7 +120,7 @@ public class MDBAdapter {
         List<Memories> memCategories =new ArrayList<Memories>();
 
         // A fresh cursor starts before the first row, so moveToNext visits each row once. No rows
-        // gives an empty list, never null.
+        // gives an empty list, never null. The cursor is closed once it is read.
         if(cursor.getCount() > 0 )
         {
 
@@ -139,6 +140,7 @@ public class MDBAdapter {
                 memCategories.add(memCategory);
             }
         }
+        cursor.close();
 
         return memCategories;
     }
@@ -173,6 +175,7 @@ public class MDBAdapter {
                 memContents.add(memContent);
             }
         }
+        cursor.close();
 
         return memContents;
     }
@@ -234,6 +237,7 @@ public class MDBAdapter {
         Cursor cursor =
                 mdb.query(DATABASE_MEMORYCONTENT, memContentVariable , null, null ,null, null, null);
         int number=cursor.getCount();
+        cursor.close();
         return number;
     }
 

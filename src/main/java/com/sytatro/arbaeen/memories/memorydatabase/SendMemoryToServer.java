@@ -56,6 +56,7 @@ public class SendMemoryToServer extends AsyncTask {
                     connect.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
 
@@ -70,6 +71,7 @@ public class SendMemoryToServer extends AsyncTask {
                 // Append server response in string
                 sb.append(line);
             }
+            reader.close();
             // The reply reaches the caller only through this static field. The method itself
             // always returns "".
             AddMemory.res = sb.toString();
