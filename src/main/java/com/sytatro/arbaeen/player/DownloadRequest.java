@@ -55,7 +55,8 @@ public class DownloadRequest {
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
                     connection.setRequestMethod("GET");
-                    connection.setDoOutput(true);
+                    // No request body: with output enabled, Android would send the GET as a POST.
+                    connection.setDoOutput(false);
                     connection.connect();
 
                     totalSize = connection.getContentLength();
@@ -82,26 +83,28 @@ public class DownloadRequest {
                         // example, 3,145,728 of 6,291,456 bytes gives 50.
                         percent = (int) (100.0F * downloadedSize / totalSize);
                         if (listener != null) {
-                            // The size is copied so the posted Runnable shows the value at post
-                            // time. percent is read later, when the Runnable actually runs.
+                            // The size and percent are copied so the posted Runnable shows the
+                            // values at post time, and only the last chunk's Runnable sees 100.
                             final int finalDownloadedSize = downloadedSize;
+                            final int finalPercent = percent;
                             // The listener, progressBar and textView are touched only inside this
                             // posted Runnable. They are updated only when a listener is set.
                             G.HANDLER.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onProgressDownload(percent,
+                                    listener.onProgressDownload(finalPercent,
                                             finalDownloadedSize, totalSize);
-                                    progressBar.setProgress(percent);
-                                    textView.setText(percent + "% " + convertByteToMB(finalDownloadedSize) + "/" + convertByteToMB(totalSize));
+                                    progressBar.setProgress(finalPercent);
+                                    textView.setText(finalPercent + "% " + convertByteToMB(finalDownloadedSize) + "/" + convertByteToMB(totalSize));
                                     SharedPreferences.Editor edita = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
                                     // Records which item is downloading. "isDownloading?" is set
-                                    // true on every chunk and false once percent reaches 100.
+                                    // true on every chunk and false once percent reaches 100 or
+                                    // the transfer fails.
                                     edita.putInt("playid?", madhid);
                                     edita.putBoolean("isDownloading?", true);
                                     edita.commit();
 
-                                    if (percent >= 100) {
+                                    if (finalPercent >= 100) {
                                         MadhDBAdapter madhdb = new MadhDBAdapter(G.context);
                                         madhdb.open();
                                         // madhid is used as a 1-based index into the findfavitem()
@@ -139,6 +142,20 @@ public class DownloadRequest {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed transfer leaves no partial file and no downloading flag, and the
+                    // listener hears of it after the progress already posted.
+                    new File(filepath).delete();
+                    G.HANDLER.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SharedPreferences.Editor edit = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
+                            edit.putBoolean("isDownloading?", false);
+                            edit.commit();
+                            if (listener != null) {
+                                listener.onDownloadFailed();
+                            }
+                        }
+                    });
                 }
             }
         });

@@ -98,7 +98,8 @@ public class MadhDBAdapter {
     
     /**
      * Every column read here must be in the cursor, since getColumnIndex gives -1 for a missing
-     * name. An empty cursor yields an empty list, never null.
+     * name. An empty cursor yields an empty list, never null. Each of these list builders closes
+     * the cursor it is given.
      */
     private List<Madahi> madhItemsToList(Cursor cursor) {
 
@@ -120,6 +121,7 @@ public class MadhDBAdapter {
                 madhItems.add(madhItem);
             }
         }
+        cursor.close();
         return madhItems;
     }
     
@@ -136,6 +138,7 @@ public class MadhDBAdapter {
                 madhItems.add(madhItem);
             }
         }
+        cursor.close();
         return madhItems;
     }
 	
@@ -159,6 +162,7 @@ public class MadhDBAdapter {
                 madhCategories.add(madhCategory);
             }
         }
+        cursor.close();
         return madhCategories;
     }
 
@@ -174,6 +178,7 @@ public class MadhDBAdapter {
                 madhFavs.add(madFav);
             }
         }
+        cursor.close();
         return madhFavs;
     }
     
@@ -323,13 +328,13 @@ public class MadhDBAdapter {
     }
 
     public List<Madahi> findmadhid() throws SQLException {
-        Cursor cursor = madhdb.rawQuery("SELECT Max(madhid) FROM madhitem" , null);
-        List<Madahi> items = madhItemsToList(cursor);
+        Cursor cursor = madhdb.rawQuery("SELECT Max(madhid) AS madhid FROM madhitem" , null);
+        List<Madahi> items = madhallItemsToList(cursor);
         return items;
     }
 
     public List<Madahi> findmadhfav() throws SQLException {
-        Cursor cursor = madhdb.rawQuery("SELECT Max(madhfavid) FROM madhfav" , null);
+        Cursor cursor = madhdb.rawQuery("SELECT Max(madhfavid) AS madhfavid, madhfav, madhdownload FROM madhfav" , null);
         List<Madahi> items = madhFavsToList(cursor);
         return items;
     }

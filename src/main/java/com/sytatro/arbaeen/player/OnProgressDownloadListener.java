@@ -5,4 +5,7 @@ package com.sytatro.arbaeen.player;
  */
 public interface OnProgressDownloadListener {
     void onProgressDownload(int total, int totalbytes, int percent);
+
+    /** The transfer failed; its partial file is gone. */
+    void onDownloadFailed();
 }

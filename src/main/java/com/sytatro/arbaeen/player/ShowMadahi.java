@@ -296,7 +296,7 @@ public class ShowMadahi extends ActionBarActivity {
             if (Downloaded == 1) {
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("text/plain");
+                shareIntent.setType("audio/mpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 startActivity(shareIntent);
             } else {
@@ -398,6 +398,17 @@ public class ShowMadahi extends ActionBarActivity {
                     }, 2000);
 
                 }
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                // Offers the download again.
+                downloading = false;
+                txtDownload.setVisibility(View.GONE);
+                prgDownload.setVisibility(View.GONE);
+                download.setVisibility(View.VISIBLE);
+                downloadtext.setVisibility(View.VISIBLE);
+                filesize.setVisibility(View.VISIBLE);
             }
         };
 
@@ -550,6 +561,7 @@ public class ShowMadahi extends ActionBarActivity {
                 } else if (!MusicManager.getInstance().isPlaying()) {
                     play_btn.setImageResource(R.drawable.pause);
                     MusicManager.getInstance().start();
+                    preferences.edit().putInt("playid?", itemMadahi.getMadhId()).commit();
                     // The seek bar max is the duration in ms, so progress and seekTo share the
                     // same unit.
                     seekBar.setMax(MusicManager.getInstance().getDuration());
@@ -652,11 +664,13 @@ public class ShowMadahi extends ActionBarActivity {
             public void onClick(View view) {
 
                 // The first tap configures the shared player for the remote mp3 and prepares it
-                // asynchronously. playonline keeps later taps from rebuilding the source.
+                // asynchronously; onPrepared starts it. playonline keeps later taps from rebuilding
+                // the source, and "playid?" records this item as the one playing.
                 if (!playonline) {
                     vlmSeek.setVisibility(View.VISIBLE);
                     volumeMute.setVisibility(View.VISIBLE);
                     playonline = true;
+                    preferences.edit().putInt("playid?", itemMadahi.getMadhId()).commit();
                     String url = "http://media-host.example/itemsmadahi/" + itemMadahi.getMadhSource() + ".mp3";
                     if (MusicManager.getInstance().isPlaying()) {
                         MusicManager.getInstance().stop();
@@ -732,6 +746,7 @@ public class ShowMadahi extends ActionBarActivity {
 
                         }
                     });
+                    return;
                 }
                 // Toggles pause and resume on the shared player.
                 if (MusicManager.getInstance().isPlaying()) {
@@ -742,6 +757,7 @@ public class ShowMadahi extends ActionBarActivity {
                 } else if (!MusicManager.getInstance().isPlaying()) {
                     MusicManager.getInstance().start();
                     play_btn.setImageResource(R.drawable.pause);
+                    seekBar.postDelayed(onEverySecond, 1000);
 
                     seekLenght();
                 }
@@ -752,7 +768,10 @@ public class ShowMadahi extends ActionBarActivity {
             public void onClick(View v) {
                 if (MusicManager.getInstance().isPlaying()) {
                     MusicManager.getInstance().stop();
-                    //todo:change play icon
+                    // A stopped player must be prepared again, so the next play tap sets the
+                    // stream up anew.
+                    playonline = false;
+                    play_btn.setImageResource(R.drawable.play_button);
                 }
 
             }
@@ -932,13 +951,15 @@ public class ShowMadahi extends ActionBarActivity {
                 out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ringtoneFile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
+                ringtoneFile.delete();
             }
         }
 
-        // Registration happens only if the copy exists. If the copy failed, the method ends
-        // quietly after the logged exception.
+        // Registration happens only if the copy exists. If the copy failed, its partial file is
+        // removed and the method ends quietly after the logged exception.
         if (ringtoneFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());

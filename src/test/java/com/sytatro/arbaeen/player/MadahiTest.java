@@ -174,13 +174,36 @@ public class MadahiTest {
 
     @Test
     public void playingBeforeDownloadStreamsTheFile() {
-        ShowMadahi show = item(walkChants(), 2).get();
+        // As on a phone, a call the player's state does not allow puts it in its error state.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ActivityController<MadahiContentList> list = chants();
+        ActivityController<ShowMadahi> streaming = item(list.get(), 2);
+        ShowMadahi show = streaming.get();
         show.play_btn.performClick();
         assertEquals("Playing online", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(MusicManager.getInstance().isPlaying());
         assertEquals(R.drawable.pause, drawable(show.play_btn));
         assertEquals(View.VISIBLE, show.download.getVisibility());
+
+        show.play_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show.play_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(show.seekBar.getProgress() >= 3000);
+
+        show.stop.performClick();
+        assertEquals(R.drawable.play_button, drawable(show.play_btn));
+        show.play_btn.performClick();
+        idle();
+        assertTrue(MusicManager.getInstance().isPlaying());
+
+        // Another chant opened from its title while this one plays is not taken for the one playing.
+        streaming.pause();
+        ((ListView) list.get().findViewById(R.id.conentitem)).getChildAt(1).findViewById(R.id.titleofconent).performClick();
+        ShowMadahi other = next(list.get(), ShowMadahi.class).get();
+        assertEquals(R.drawable.play_button, drawable(other.play_btn));
     }
 
     @Test
@@ -239,6 +262,7 @@ public class MadahiTest {
         shadowOf(after).clickMenuItem(R.id.share);
         Intent share = shadowOf(after).getNextStartedActivity();
         assertEquals(Uri.fromFile(new File(G.DIR_APP, "dust.mp3")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("audio/mpeg", share.getType());
     }
 
     @Test
@@ -258,10 +282,19 @@ public class MadahiTest {
     @Test
     public void anItemImageOpensItsSingersItems() {
         MadahiContentList list = walkChants();
+        ActivityController<ShowMadahi> show = item(list, 2);
+        shadowOf(show.get()).clickMenuItem(R.id.fav);
+        show.pause();
         ListView rows = (ListView) list.findViewById(R.id.conentitem);
         rows.getChildAt(0).findViewById(R.id.maddah).performClick();
-        MadahList singer = next(list, MadahList.class).get();
-        assertEquals("Hamid", title(singer));
-        assertEquals("On the road|Steps of love", names(singer));
+        ActivityController<MadahList> singer = next(list, MadahList.class);
+        assertEquals("Hamid", title(singer.get()));
+        assertEquals("On the road|Steps of love", names(singer.get()));
+
+        // The favourites chosen after another filter stay when the list comes back.
+        shadowOf(singer.get()).clickMenuItem(R.id.downloaded);
+        shadowOf(singer.get()).clickMenuItem(R.id.fav);
+        singer.pause().resume();
+        assertEquals("Steps of love", names(singer.get()));
     }
 }
