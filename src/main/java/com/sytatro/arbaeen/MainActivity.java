@@ -308,7 +308,7 @@ public class MainActivity extends ActionBarActivity {
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported() {
         // setLayoutDirection exists only from API 17, so older versions skip the call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)

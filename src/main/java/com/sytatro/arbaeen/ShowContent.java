@@ -105,7 +105,7 @@ public class ShowContent extends ActionBarActivity {
 
         // Only on API 17, category 6 is shown in the plain TextView inside scrollBA instead of the
         // JustifiedTextView. Every other case goes through setTextBody.
-        if (Build.VERSION.SDK_INT == 17 ) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             if (contentBody.getCategoryid() == 6) {
                 scrollB.setVisibility(View.GONE);
                 scrollBA.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class Main extends ActionBarActivity {
             public void onClick(View arg0) {
                 // Logging out clears the stored name and sets status 0. The activity then restarts
                 // so Ui rebuilds with the logged-out layout.
-                preferences = getApplicationContext().getSharedPreferences("userP", 0);
+                preferences = getApplicationContext().getSharedPreferences("userP", MODE_PRIVATE);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("username", "");
                 edit.putInt("status", 0);
@@ -332,7 +332,7 @@ public class Main extends ActionBarActivity {
         public Ui(View view) {
             parseUi(view);
             // Sets the activity field that onCreate reads right after building Ui.
-            preferences = getSharedPreferences("userP",0);
+            preferences = getSharedPreferences("userP",MODE_PRIVATE);
             // Status 0, which is also the default when unset, means logged out: show login and
             // register and hide the profile actions.
             if(preferences.getInt("status", 0) == 0){

@@ -73,7 +73,7 @@ public class DownloadRequest {
 
                     // Copies in 8 KB chunks. read() returns -1 at end of stream, which ends the
                     // loop.
-                    byte[] buffer = new byte[8 * 1024];
+                    byte[] buffer = new byte[G.DOWNLOAD_BUFFER_SIZE];
                     int len = 0;
                     while ((len = is.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, len);
