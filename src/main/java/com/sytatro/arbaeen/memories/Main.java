@@ -217,8 +217,7 @@ public class Main extends ActionBarActivity {
      * Downloads memories and polls each second, showing how many are left. On success it runs
      * getcount again to refresh the number.
      */
-    private void update(String count) {
-        final String te = count;
+    private void update(final String count) {
         res = "";
         final AsyncTask memoryTask = new GetMemoryFromServer("http://memory-server.example/fortieth/getmemoryfromserver.php", count).execute();
         final Timer tm = new Timer();
@@ -242,7 +241,7 @@ public class Main extends ActionBarActivity {
                     @Override
                     public void run() {
                         // Remaining equals the shown number minus count2.
-                        int s = Integer.parseInt(te) - count2;
+                        int s = Integer.parseInt(count) - count2;
                         pd.setMessage(getResources().getString(R.string.receive_data)+"\n"+ getResources().getString(R.string.bodyLeft)+" " + s+getResources().getString(R.string.body)+"\n"+getResources().getString(R.string.cancelupdate));
                         count1++;
                         // Gives up after 30 ticks, about 30 seconds.

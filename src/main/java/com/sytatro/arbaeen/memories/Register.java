@@ -79,10 +79,9 @@ public class Register extends ActionBarActivity {
         count = 0;
         RegisterServer reg = new RegisterServer("https://memories-server.example/fortieth/register.php", name, user,password , email);
         reg.execute();
-        ProgressDialog pd = new ProgressDialog(this);
+        final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.please_wait));
         pd.show();
-        final ProgressDialog finalPd = pd;
         final Timer tm = new Timer();
 
         // poll the server result once a second, giving up after 30 ticks
@@ -96,21 +95,21 @@ public class Register extends ActionBarActivity {
                         // checks below still run on that same tick.
                         count++;
                         if (count == 30) {
-                            finalPd.cancel();
+                            pd.cancel();
                             tm.cancel();
                             count = 0;
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_connect), Toast.LENGTH_LONG).show();
                         }
 
                         if (res.equals("daplicateduser")) {
-                            finalPd.cancel();
+                            pd.cancel();
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.user_duplicate), Toast.LENGTH_LONG).show();
                             res = "";
                             tm.cancel();
 
 
                         } else if (res.equals("ok")) {
-                            finalPd.cancel();
+                            pd.cancel();
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.signup_OK), Toast.LENGTH_LONG).show();
                             res = "";
                             // Saved under "userP" with status 1. commit() writes synchronously, so
@@ -129,7 +128,7 @@ public class Register extends ActionBarActivity {
 
 
                         }else if (res.equals("no")) {
-                            finalPd.cancel();
+                            pd.cancel();
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.signup_ERR), Toast.LENGTH_LONG).show();
                             res = "";
                             tm.cancel();

@@ -68,11 +68,9 @@ public class MadahAdapter extends ArrayAdapter<Madahi> {
             @Override
             public void onClick(View v) {
 
-                Madahi tmpcontent = content;
-                Madahi tmpFav = fav;
                 Intent i = new Intent(c, ShowMadahi.class);
-                i.putExtra("thisitem", tmpcontent);
-                i.putExtra("thisfav", tmpFav);
+                i.putExtra("thisitem", content);
+                i.putExtra("thisfav", fav);
                 c.startActivity(i);
 
             }
@@ -82,11 +80,9 @@ public class MadahAdapter extends ArrayAdapter<Madahi> {
             @Override
             public void onClick(View v) {
 
-                Madahi tmpcontent = content;
-                Madahi tmpFav = fav;
                 Intent i = new Intent(c, ShowMadahi.class);
-                i.putExtra("thisitem", tmpcontent);
-                i.putExtra("thisfav", tmpFav);
+                i.putExtra("thisitem", content);
+                i.putExtra("thisfav", fav);
                 c.startActivity(i);
 
             }

@@ -59,21 +59,18 @@ public class MadahiContentAdapter extends ArrayAdapter<Madahi>{
 
 		titleofconent.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
-				Madahi itemMadahi = content;
-				Madahi favMadahi = fav;
 				Intent next = new Intent(c,ShowMadahi.class);
 				// Madahi is Parcelable, so the whole item travels in the Intent; the receiving
 				// activity must read it under these same keys.
-				next.putExtra("thisitem", itemMadahi);
-				next.putExtra("thisfav", favMadahi);
+				next.putExtra("thisitem", content);
+				next.putExtra("thisfav", fav);
 				c.startActivity(next);
 			}
 		});
 		madah.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
-				Madahi titleItems	= content;
 				Intent next = new Intent(c,MadahList.class);
-				next.putExtra("thiscategory", titleItems);
+				next.putExtra("thiscategory", content);
 				c.startActivity(next);
 
 			}

@@ -78,12 +78,10 @@ public class MusicManager {
         mediaplayer.release();
     }
     public int getDuration() {
-        int getDuration = mediaplayer.getDuration();
-        return getDuration;
+        return mediaplayer.getDuration();
     }
     public int getCurrentPosition() {
-        int getCurrentPosition = mediaplayer.getCurrentPosition();
-        return getCurrentPosition;
+        return mediaplayer.getCurrentPosition();
     }
     /**
      * The position is in milliseconds, on the same scale as getDuration and getCurrentPosition.

@@ -170,9 +170,8 @@ public class ShowMadahi extends ActionBarActivity {
         maddah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Madahi titleItems = itemMadahi;
                 Intent next = new Intent(ShowMadahi.this, MadahList.class);
-                next.putExtra("thiscategory", titleItems);
+                next.putExtra("thiscategory", itemMadahi);
                 startActivity(next);
             }
         });
