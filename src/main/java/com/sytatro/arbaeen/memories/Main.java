@@ -33,7 +33,7 @@ public class Main extends ActionBarActivity {
     private Ui ui;
     private SharedPreferences preferences;
     private int count = 0;
-    private int count1 = 0;
+    private int updateTicks = 0;
     /**
      * The timers in getcount and update treat an empty value as "no reply yet". getcount sets
      * countServer and news, and update sets res, back to empty when it starts and once it has used
@@ -46,7 +46,7 @@ public class Main extends ActionBarActivity {
      * Subtracted from the shown number to report how many memories are left during update. update
      * sets it back to 0 when the download finishes.
      */
-    public static int count2 = 0;
+    public static int memoriesFetched = 0;
     MDBAdapter mdb;
 
     @Override
@@ -230,7 +230,7 @@ public class Main extends ActionBarActivity {
             public void onCancel(DialogInterface arg0) {
                 memoryTask.cancel(true);
                 // Resets the tick counter so a later update gets a full 30-tick window.
-                count1 = 0;
+                updateTicks = 0;
                 tm.cancel();
             }
         });
@@ -240,12 +240,12 @@ public class Main extends ActionBarActivity {
                 Main.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Remaining equals the shown number minus count2.
-                        int s = Integer.parseInt(count) - count2;
+                        // Remaining equals the shown number minus memoriesFetched.
+                        int s = Integer.parseInt(count) - memoriesFetched;
                         pd.setMessage(getResources().getString(R.string.receive_data)+"\n"+ getResources().getString(R.string.bodyLeft)+" " + s+getResources().getString(R.string.body)+"\n"+getResources().getString(R.string.cancelupdate));
-                        count1++;
+                        updateTicks++;
                         // Gives up after 30 ticks, about 30 seconds.
-                        if (count1 == 30) {
+                        if (updateTicks == 30) {
                             pd.cancel();
                             tm.cancel();
                             memoryTask.cancel(true);
@@ -255,7 +255,7 @@ public class Main extends ActionBarActivity {
                         if (!res.equals("")) {
                             pd.cancel();
                             res = "";
-                            count2 = 0;
+                            memoriesFetched = 0;
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.updated), Toast.LENGTH_LONG).show();
                             getcount();
                             tm.cancel();
@@ -272,7 +272,7 @@ public class Main extends ActionBarActivity {
      * 0, 1, 7 and 8 go through Integer.valueOf, which throws NumberFormatException on nonnumeric
      * text.
      */
-    private void po(String temp) {
+    private void parseRecord(String temp) {
         mdb.open();
         int c = 0;
         int f = 0;

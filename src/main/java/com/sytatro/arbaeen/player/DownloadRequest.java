@@ -96,13 +96,13 @@ public class DownloadRequest {
                                             finalDownloadedSize, totalSize);
                                     progressBar.setProgress(finalPercent);
                                     textView.setText(finalPercent + "% " + convertByteToMB(finalDownloadedSize) + "/" + convertByteToMB(totalSize));
-                                    SharedPreferences.Editor edita = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
+                                    SharedPreferences.Editor edit = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
                                     // Records which item is downloading. "isDownloading?" is set
                                     // true on every chunk and false once percent reaches 100 or
                                     // the transfer fails.
-                                    edita.putInt("playid?", madhid);
-                                    edita.putBoolean("isDownloading?", true);
-                                    edita.commit();
+                                    edit.putInt("playid?", madhid);
+                                    edit.putBoolean("isDownloading?", true);
+                                    edit.commit();
 
                                     if (finalPercent >= 100) {
                                         MadhDBAdapter madhdb = new MadhDBAdapter(G.context);
@@ -114,10 +114,10 @@ public class DownloadRequest {
                                         madhdb.updateDownloadedItem(favMadahi.getMadhFavid());
                                         madhdb.updateFav(favMadahi);
 
-                                        SharedPreferences.Editor editas = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
-                                        editas.putInt("playid?", madhid);
-                                        editas.putBoolean("isDownloading?", false);
-                                        editas.commit();
+                                        SharedPreferences.Editor finishedEdit = G.context.getSharedPreferences("Create", Context.MODE_PRIVATE).edit();
+                                        finishedEdit.putInt("playid?", madhid);
+                                        finishedEdit.putBoolean("isDownloading?", false);
+                                        finishedEdit.commit();
 
                                         madhdb.close();
 

@@ -93,8 +93,8 @@ public class MadahList extends ActionBarActivity {
                                     long id) {
                 // If "isPlay?" in the "Create" preferences is true, playback is stopped before the
                 // item opens.
-                SharedPreferences preferencest = getSharedPreferences("Create", MODE_PRIVATE);
-                boolean isPlay = preferencest.getBoolean("isPlay?", false);
+                SharedPreferences preferences = getSharedPreferences("Create", MODE_PRIVATE);
+                boolean isPlay = preferences.getBoolean("isPlay?", false);
                 if (isPlay) {
                     MusicManager.getInstance().stop();
                 }

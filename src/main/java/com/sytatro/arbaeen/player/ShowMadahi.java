@@ -206,9 +206,9 @@ public class ShowMadahi extends ActionBarActivity {
                 madhdb.updateDownloadedItem(favMadahi.getMadhFavid());
                 madhdb.updateFav(favMadahi);
                 madhdb.close();
-                SharedPreferences.Editor preferences = this.preferences.edit();
-                preferences.putBoolean("isDownloading?", false);
-                preferences.commit();
+                SharedPreferences.Editor edit = preferences.edit();
+                edit.putBoolean("isDownloading?", false);
+                edit.commit();
                 Downloaded = 1;
 
             } else if (preferences.getBoolean("isDownloading?", false) == true) {

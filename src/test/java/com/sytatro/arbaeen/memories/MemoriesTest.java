@@ -42,7 +42,7 @@ public class MemoriesTest {
         Main.res = "";
         Main.countServer = "";
         Main.news = "";
-        Main.count2 = 0;
+        Main.memoriesFetched = 0;
         Register.res = "";
         AddMemory.res = "";
     }

@@ -9,8 +9,8 @@ import com.sytatro.arbaeen.memories.Main;
 
 /**
  * Fetches the newest Count memories from the server, one record a line in the format that
- * Main.po documents, and stores each in the local memories database, counting Main.count2 up.
- * Main.res is set once all are stored.
+ * Main.parseRecord documents, and stores each in the local memories database, counting
+ * Main.memoriesFetched up. Main.res is set once all are stored.
  */
 public class GetMemoryFromServer extends AsyncTask {
     private String Link = "";
@@ -36,7 +36,7 @@ public class GetMemoryFromServer extends AsyncTask {
                 id.put(MDBAdapter.KEY_MEMID, memory.getMemid());
                 mdb.mdb.insertWithOnConflict(MDBAdapter.DATABASE_MEMORYCONTENT, null, id, SQLiteDatabase.CONFLICT_IGNORE);
                 mdb.updateMemContent(memory);
-                Main.count2++;
+                Main.memoriesFetched++;
             }
             mdb.close();
             Main.res = "ok";
